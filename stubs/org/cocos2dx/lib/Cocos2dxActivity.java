@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Cocos2d-x engine's Java activity: it makes the engine's surface view and shows
+ * it. No renderer or native engine runs behind it.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(new Cocos2dxGLSurfaceView(this));
+	}
+}
