@@ -377,6 +377,7 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
 	
 	public static void launch(Context ctx) {
 		ChatDialog dlg = new ChatDialog(ctx);
+		GameData.currentDialog = dlg;
 		dlg.show();
 	}
 	
