@@ -180,6 +180,8 @@ public class ChatDialogTest {
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
 		assertEquals(Arrays.asList("world:hello all", "bob:hi bob"), ShadowChatDialog.sSent);
+		// Both went through the engine's GL thread queue.
+		assertEquals(2, Logs.lines().stream().filter(line -> line.startsWith("Cocos2dxGLSurfaceView: queueEvent")).count());
 		assertEquals("", input.getText().toString());
 	}
 
