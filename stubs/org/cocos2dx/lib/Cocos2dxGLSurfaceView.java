@@ -24,7 +24,7 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
 	@Override
 	public void queueEvent(Runnable event) {
-		Log.d(TAG, "queueEvent " + event);
+		Log.d(TAG, "queueEvent");
 		event.run();
 	}
 }

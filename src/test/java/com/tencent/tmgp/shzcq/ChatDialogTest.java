@@ -181,7 +181,7 @@ public class ChatDialogTest {
 
 		assertEquals(Arrays.asList("world:hello all", "bob:hi bob"), ShadowChatDialog.sSent);
 		// Both went through the engine's GL thread queue.
-		assertEquals(2, Logs.lines().stream().filter(line -> line.startsWith("Cocos2dxGLSurfaceView: queueEvent")).count());
+		assertEquals(2, Logs.count("Cocos2dxGLSurfaceView: queueEvent"));
 		assertEquals("", input.getText().toString());
 	}
 
