@@ -226,16 +226,16 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
 		Log.d("Test", "density =%f" + density);
 		
 		// 8 dp in pixels; for example, density 2.0 gives 16. The selected tab gets this as its top
-		// margin.
+		// and bottom margins, the other tab none.
 		int h = (int) (8 * density);
 		if (btnWorld == btn)
 		{
 			LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)btnWorldLayout.getLayoutParams();
-			layoutparams.setMargins(layoutparams.leftMargin, h, layoutparams.rightMargin, layoutparams.bottomMargin + h);
+			layoutparams.setMargins(layoutparams.leftMargin, h, layoutparams.rightMargin, h);
 			btnWorldLayout.setLayoutParams(layoutparams);
 			
 			LinearLayout.LayoutParams layoutparams2 = (LinearLayout.LayoutParams)btnPrivateLayout.getLayoutParams();
-			layoutparams2.setMargins(layoutparams.leftMargin, 0, layoutparams.rightMargin, layoutparams.bottomMargin + 0);
+			layoutparams2.setMargins(layoutparams.leftMargin, 0, layoutparams.rightMargin, 0);
 			btnPrivateLayout.setLayoutParams(layoutparams2);
 			
 			worldImg.setImageResource(R.drawable.text_worldchat);
@@ -247,11 +247,11 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
 		else
 		{
 			LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)btnWorldLayout.getLayoutParams();
-			layoutparams.setMargins(layoutparams.leftMargin, 0, layoutparams.rightMargin, layoutparams.bottomMargin + 0);
+			layoutparams.setMargins(layoutparams.leftMargin, 0, layoutparams.rightMargin, 0);
 			btnWorldLayout.setLayoutParams(layoutparams);
 
 			LinearLayout.LayoutParams layoutparams2 = (LinearLayout.LayoutParams)btnPrivateLayout.getLayoutParams();
-			layoutparams2.setMargins(layoutparams.leftMargin, h, layoutparams.rightMargin, layoutparams.bottomMargin + h);
+			layoutparams2.setMargins(layoutparams.leftMargin, h, layoutparams.rightMargin, h);
 			btnPrivateLayout.setLayoutParams(layoutparams2);
 			
 			worldImg.setImageResource(R.drawable.text_worldchat1);

@@ -113,6 +113,10 @@ public class ChatDialogTest {
 		EditText input = view(R.id.chatInput);
 		View selectFriend = view(R.id.btnSelectFriendLayout);
 		assertEquals(View.GONE, selectFriend.getVisibility());
+		ViewGroup.MarginLayoutParams worldTab = (ViewGroup.MarginLayoutParams) view(R.id.btnWorldLayout).getLayoutParams();
+		ViewGroup.MarginLayoutParams privateTab = (ViewGroup.MarginLayoutParams) view(R.id.btnPrivateLayout).getLayoutParams();
+		int worldBottom = worldTab.bottomMargin;
+		int privateBottom = privateTab.bottomMargin;
 
 		input.setText("world text");
 		view(R.id.btnPrivate).performClick();
@@ -125,6 +129,9 @@ public class ChatDialogTest {
 		view(R.id.btnWorld).performClick();
 		assertEquals("world text", input.getText().toString());
 		assertEquals(View.GONE, selectFriend.getVisibility());
+		// Switching back leaves the tabs where they were, with no margin added up.
+		assertEquals(worldBottom, worldTab.bottomMargin);
+		assertEquals(privateBottom, privateTab.bottomMargin);
 
 		// The active tab's button changes nothing: the rows are not even rebuilt.
 		ViewGroup rows = view(R.id.chatList);
