@@ -439,8 +439,10 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
     	
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-			int destCount = dest.toString().length() + getChineseCount(dest.toString());
-			int sourceCount = source.toString().length() + getChineseCount(source.toString());
+			String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+			String added = source.subSequence(start, end).toString();
+			int destCount = kept.length() + getChineseCount(kept);
+			int sourceCount = added.length() + getChineseCount(added);
 			
 			if (destCount + sourceCount > MAX_EN) {
 				return "";

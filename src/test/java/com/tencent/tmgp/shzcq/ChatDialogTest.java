@@ -204,6 +204,10 @@ public class ChatDialogTest {
 		assertEquals("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa中文中文中", input.getText().toString());
 		input.append("bc");
 		assertEquals("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa中文中文中bc", input.getText().toString());
+
+		// A replacement counts the text that it leaves, not the text that it replaces.
+		input.getText().replace(43, 45, "de");
+		assertEquals("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa中文中文中de", input.getText().toString());
 	}
 
 	@Test
