@@ -390,14 +390,14 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
 	}
 	
 	/**
-	 * Sends the trimmed input, or does nothing if it is empty. The target is read now, not when
-	 * the GL thread runs.
+	 * Sends the trimmed input, or does nothing if it is empty or, in private chat, no friend is
+	 * chosen yet. The target is read now, not when the GL thread runs.
 	 */
 	public void sendMessage() {
 		int type = GameData.getInstance().chatType;
 		final String chatFriend = GameData.getInstance().chatTarget;
         final String message = chatInput.getText().toString().trim();
-        if (TextUtils.isEmpty(message)) {
+        if (TextUtils.isEmpty(message) || (type == GameData.MSG_PRIVATECHAT && TextUtils.isEmpty(chatFriend))) {
         	return;
         }
         
