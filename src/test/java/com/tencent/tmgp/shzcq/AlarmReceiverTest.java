@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Job 15: an alarm broadcast to the receiver that the manifest registers posts a notification.
+ * An alarm broadcast to the receiver that the manifest registers posts a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {

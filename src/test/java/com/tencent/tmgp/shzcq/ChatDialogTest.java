@@ -28,7 +28,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 8 to 13: the chat dialog as the engine opens it on the running game activity.
+ * The chat dialog as the engine opens it on the running game activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatDialogTest.ShadowChatDialog.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 16 and 17: the WeChat return and the push click hand their intent to the login SDK.
+ * The WeChat return and the push click hand their intent to the login SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryActivitiesTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the chat and friend data that the engine syncs into GameData.
+ * The chat and friend data that the engine syncs into GameData.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataTest {

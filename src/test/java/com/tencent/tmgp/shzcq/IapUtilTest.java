@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Jobs 6 and 7: buying game currency for the engine, and the payment result handed back to it.
+ * Buying game currency for the engine, and the payment result handed back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IapUtilTest.ShadowIapUtil.class)

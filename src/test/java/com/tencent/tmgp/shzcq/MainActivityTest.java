@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Jobs 1 to 5: start, silent login on resume, platform callbacks, memory warnings and close.
+ * Start, silent login on resume, platform callbacks, memory warnings and close.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
