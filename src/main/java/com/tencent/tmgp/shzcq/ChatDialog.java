@@ -401,10 +401,9 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
         	return;
         }
         
-        // Any type other than private is sent as world chat, so only 0 or 1 reaches the switch
-        // below.
-        if (type == GameData.MSG_PRIVATECHAT) type = 1;
-        else type = 0;
+        // Any type other than private is sent as world chat, so only the two chat types reach the
+        // switch below.
+        if (type != GameData.MSG_PRIVATECHAT) type = GameData.MSG_GROBLECHAT;
         final int type2 = type;
         
         // Clearing fires the text watcher, so this tab's stored draft becomes empty too.
@@ -415,10 +414,10 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
             @Override
             public void run() {
                 switch (type2) {
-                    case 0:
+                    case GameData.MSG_GROBLECHAT:
                         sendGrobleMsg(message);
                         break;
-                    case 1:
+                    case GameData.MSG_PRIVATECHAT:
                     	sendPrivateMsg(chatFriend, message);
                         break;
                 }
