@@ -9,7 +9,6 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -221,7 +220,6 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
 	private void toggle(Button btn) {
 		btnCurrent = btn;		
 		
-		DisplayMetrics dm = new DisplayMetrics();
 		float density = getContext().getApplicationContext().getResources().getDisplayMetrics().density;
 		Log.d("Test", "density =%f" + density);
 		
@@ -270,7 +268,6 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
 		setVisibility(R.id.friendScrollView, View.VISIBLE);
 		friendList.removeAllViews();
 		
-		DisplayMetrics dm = new DisplayMetrics();
 		float density = getContext().getApplicationContext().getResources().getDisplayMetrics().density;
 		
 		Vector<FriendEntity> friendEntityList = GameData.getInstance().getFriendList();
