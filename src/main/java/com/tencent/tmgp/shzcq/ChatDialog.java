@@ -79,15 +79,15 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
 		
 		btnWorldLayout = findViewById(R.id.btnWorldLayout);
 		btnPrivateLayout = findViewById(R.id.btnPrivateLayout);
-		btnWorld = (Button)findViewById(R.id.btnWorld);
-		btnPrivate = (Button)findViewById(R.id.btnPrivate);
+		btnWorld = findViewById(R.id.btnWorld);
+		btnPrivate = findViewById(R.id.btnPrivate);
 		btnGroup = new Button[] {btnWorld, btnPrivate};
-		chatList = (ViewGroup)findViewById(R.id.chatList);
-		friendList = (ViewGroup)findViewById(R.id.friendChatList);
-		chatInput = (EditText)findViewById(R.id.chatInput);
-		friendScroller = (ScrollView)findViewById(R.id.friendScrollView);
-		worldImg = (ImageView)findViewById(R.id.imgWorld);
-		privateImg = (ImageView)findViewById(R.id.imgPrivate);
+		chatList = findViewById(R.id.chatList);
+		friendList = findViewById(R.id.friendChatList);
+		chatInput = findViewById(R.id.chatInput);
+		friendScroller = findViewById(R.id.friendScrollView);
+		worldImg = findViewById(R.id.imgWorld);
+		privateImg = findViewById(R.id.imgPrivate);
 		View btnClose = findViewById(R.id.btnClose);
 		btnClose.setOnClickListener(this);
 	

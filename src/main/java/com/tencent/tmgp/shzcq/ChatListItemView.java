@@ -26,7 +26,7 @@ public class ChatListItemView extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.chat_list_view_item, this);
 
-		TextView playerName = (TextView)findViewById(R.id.playerName);
+		TextView playerName = findViewById(R.id.playerName);
 
 		if (item.isMyself)
 		{
