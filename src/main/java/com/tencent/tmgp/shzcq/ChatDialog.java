@@ -429,8 +429,8 @@ public class ChatDialog extends Dialog implements android.view.View.OnClickListe
     public static class AdnNameLengthFilter implements InputFilter {
     	int MAX_EN;
     	String regEx = "[\\u4e00-\\u9fa5]";
-    	public AdnNameLengthFilter(int mAX_EN) {
-    		MAX_EN = mAX_EN;
+    	public AdnNameLengthFilter(int maxEn) {
+    		MAX_EN = maxEn;
     	}
     	
 		@Override
